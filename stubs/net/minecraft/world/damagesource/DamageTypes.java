@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's DamageTypes: the vanilla types the jobs use.
+package net.minecraft.world.damagesource;
+
+import java.util.Set;
+
+import net.minecraft.tags.DamageTypeTags;
+
+public final class DamageTypes {
+    public static final DamageType PLAYER_ATTACK = new DamageType("player", Set.of());
+    public static final DamageType MOB_ATTACK = new DamageType("mob", Set.of());
+    public static final DamageType FREEZE = new DamageType("freeze", Set.of(DamageTypeTags.IS_FREEZING));
+    public static final DamageType OUT_OF_WORLD = new DamageType("outOfWorld",
+            Set.of(DamageTypeTags.BYPASSES_INVULNERABILITY, DamageTypeTags.BYPASSES_RESISTANCE));
+}
