@@ -1,5 +1,4 @@
-// Stand-in for the game's launcher: a dedicated server, or with "client" a client with its integrated server. It
-// loads the mods as the host does (mods, mixin plugin, subscribers, configs, started event) and nothing more.
+// Stand-in for the game's launcher (a dedicated server, or with "client" a client with its integrated server).
 package net.minecraft.server;
 
 import java.io.File;
@@ -76,7 +75,6 @@ public final class Main {
         return server;
     }
 
-    /** The classes beside this one, as the game finds the mods on its class path. */
     private static List<Class<?>> classes() throws Exception {
         Path root = Path.of(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         List<Class<?>> classes = new ArrayList<>();
@@ -136,7 +134,7 @@ public final class Main {
         return targets;
     }
 
-    /** Loads every SERVER config from the world's serverconfig folder, writing defaults for what is missing or out of range. */
+    /** Missing or out-of-range values are set to their default and saved. */
     public static void loadConfigs() throws IOException {
         for (ModConfig config : ModConfig.TRACKED) {
             if (config.type() != ModConfig.Type.SERVER) continue;

@@ -9,6 +9,4 @@ public final class DamageTypes {
     public static final DamageType PLAYER_ATTACK = new DamageType("player", Set.of());
     public static final DamageType MOB_ATTACK = new DamageType("mob", Set.of());
     public static final DamageType FREEZE = new DamageType("freeze", Set.of(DamageTypeTags.IS_FREEZING));
-    public static final DamageType OUT_OF_WORLD = new DamageType("outOfWorld",
-            Set.of(DamageTypeTags.BYPASSES_INVULNERABILITY, DamageTypeTags.BYPASSES_RESISTANCE));
 }

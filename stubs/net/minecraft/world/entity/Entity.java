@@ -49,6 +49,5 @@ public class Entity {
         return new Vec3(-Math.sin(r), 0, Math.cos(r));
     }
 
-    /** Only living entities take damage. */
     public boolean hurt(DamageSource source, float amount) { return false; }
 }

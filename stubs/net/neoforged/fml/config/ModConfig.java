@@ -7,7 +7,6 @@ import java.util.List;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public record ModConfig(Type type, ModConfigSpec spec, String fileName) {
-    /** Every config the mods registered, in order. */
     public static final List<ModConfig> TRACKED = new ArrayList<>();
 
     public enum Type { SERVER }

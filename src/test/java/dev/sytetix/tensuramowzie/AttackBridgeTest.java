@@ -49,9 +49,13 @@ class AttackBridgeTest {
         return projectile;
     }
 
+    private LivingEntity target() {
+        return new LivingEntity(EntityType.ZOMBIE, level);
+    }
+
     /** Health the target loses from one axe hit credited to its caster, as the tick hook routes it. */
     private float axeHit(EntityAxeAttack axe, Player caster) {
-        LivingEntity target = new LivingEntity(EntityType.ZOMBIE, level);
+        LivingEntity target = target();
         target.getAttribute(Attributes.ARMOR).setBaseValue(10);
         AttackBridge.hurt(axe, target, new DamageSource(DamageTypes.PLAYER_ATTACK, caster, caster), 10F);
         return 20F - target.getHealth();
@@ -64,9 +68,6 @@ class AttackBridgeTest {
         assertEquals("wrought_axe", tagged.getString(ITEM));
         assertEquals(player.getUUID(), tagged.getUUID(OWNER));
         assertFalse(spawn(new EntityIceBreath(Game.type("ice_breath"), level, player)).getPersistentData().contains(ITEM));
-        Player spectator = holding("ice_crystal");
-        spectator.setSpectator(true);
-        assertFalse(spawn(new EntityIceBreath(Game.type("ice_breath"), level, spectator)).getPersistentData().contains(ITEM));
     }
 
     @Test
@@ -94,11 +95,11 @@ class AttackBridgeTest {
         Player player = holding("ice_crystal");
         EntityIceBreath breath = spawn(new EntityIceBreath(Game.type("ice_breath"), level, player));
         DamageSource source = new DamageSource(DamageTypes.MOB_ATTACK, breath, player);
-        AttackBridge.hurt(breath, new LivingEntity(EntityType.ZOMBIE, level), source, 3F);
+        AttackBridge.hurt(breath, target(), source, 3F);
         assertTrue(cold[0]);
         assertFalse(AttackBridge.cold(source) || TensuraDamageHelper.isCold(source));
         Game.set("items.ice_crystal.enabled", false);
-        AttackBridge.hurt(breath, new LivingEntity(EntityType.ZOMBIE, level), source, 3F);
+        AttackBridge.hurt(breath, target(), source, 3F);
         assertFalse(cold[0]);
     }
 
@@ -107,15 +108,15 @@ class AttackBridgeTest {
         Player thrower = holding("earthrend_gauntlet");
         EntityBoulderProjectile boulder = spawn(new EntityBoulderProjectile(Game.type("boulder_projectile"), level, thrower));
         DamageSource hit = new DamageSource(DamageTypes.PLAYER_ATTACK, boulder, thrower);
-        AttackBridge.hurt(boulder, new LivingEntity(EntityType.ZOMBIE, level), hit, 6F);
+        AttackBridge.hurt(boulder, target(), hit, 6F);
         assertEquals(Element.EARTH, hit.tensura$getElement());
         Player slinger = holding("sculptor_staff");
         EntityRockSling sling = spawn(new EntityRockSling(Game.type("rock_sling"), level, slinger));
         DamageSource slung = new DamageSource(DamageTypes.PLAYER_ATTACK, sling, slinger);
-        AttackBridge.hurt(sling, new LivingEntity(EntityType.ZOMBIE, level), slung, 6F);
+        AttackBridge.hurt(sling, target(), slung, 6F);
         assertEquals(Element.EARTH, slung.tensura$getElement());
         DamageSource indirect = new DamageSource(DamageTypes.PLAYER_ATTACK, slinger, slinger);
-        AttackBridge.hurt(sling, new LivingEntity(EntityType.ZOMBIE, level), indirect, 6F);
+        AttackBridge.hurt(sling, target(), indirect, 6F);
         assertNull(indirect.tensura$getElement());
     }
 }

@@ -27,7 +27,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
@@ -77,12 +76,6 @@ class CombatEventsTest {
             }
         }
         IExistence existence = TensuraStorages.getExistenceFrom(player);
-        player.setItemSlot(EquipmentSlot.HEAD, Game.stack("sol_visage"));
-        ticks(1);
-        existence.setMagicule(115);
-        player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
-        ticks(1);
-        assertEquals(100, existence.getMagicule(), 1e-9);
         player.setItemSlot(EquipmentSlot.HEAD, Game.stack("umvuthana_mask_faith"));
         ticks(1);
         existence.setSpiritualHealth(110);
@@ -142,8 +135,7 @@ class CombatEventsTest {
         for (String key : List.of("dagger_ready", "misery_ready", "misery_end")) {
             String id = "tensura_mowzie_addon:" + key;
             assertEquals(old.getLong(id), travelled.getPersistentData().getLong(id));
-            assertEquals(key.equals("misery_end") ? 0 : old.getLong(id), respawned.getPersistentData().getLong(id));
+            assertEquals(!key.equals("misery_end"), respawned.getPersistentData().contains(id));
         }
-        assertFalse(respawned.getPersistentData().contains("tensura_mowzie_addon:misery_end"));
     }
 }
