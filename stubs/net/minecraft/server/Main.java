@@ -75,9 +75,13 @@ public final class Main {
         return server;
     }
 
+    private static List<Class<?>> classes;
+
+    /** Walks the class folder once; start and subscribers both read it. */
     private static List<Class<?>> classes() throws Exception {
+        if (classes != null) return classes;
         Path root = Path.of(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        List<Class<?>> classes = new ArrayList<>();
+        classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
                 String name = root.relativize(file).toString().replace(File.separatorChar, '.');
