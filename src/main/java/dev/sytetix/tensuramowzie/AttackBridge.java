@@ -40,16 +40,16 @@ public final class AttackBridge {
         if (!event.getLevel().isClientSide()) capture(event.getEntity());
     }
 
-    private static void capture(Entity owner) {
-        CompoundTag data = owner.getPersistentData();
+    private static void capture(Entity projectile) {
+        CompoundTag data = projectile.getPersistentData();
         // A projectile is tagged once. If it joins a level again, for example after a chunk
         // reload, its saved tag is kept and not checked again.
         if (data.contains(ORIGIN)) return;
-        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(owner.getType());
+        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(projectile.getType());
         if (!id.getNamespace().equals("mowziesmobs")) return;
         String item = PROJECTILES.get(id.getPath());
         if (item == null) return;
-        LivingEntity caster = CombatApi.caster(owner);
+        LivingEntity caster = CombatApi.caster(projectile);
         // The projectile is tagged only if its caster is a living, non-spectator player holding
         // the matching item at spawn time.
         if (!(caster instanceof Player p) || !p.isAlive() || p.isSpectator()
@@ -58,32 +58,32 @@ public final class AttackBridge {
         data.putUUID(CASTER, p.getUUID());
     }
 
-    private static String origin(Entity owner, DamageSource source) {
-        CompoundTag data = owner.getPersistentData();
+    private static String origin(Entity projectile, DamageSource source) {
+        CompoundTag data = projectile.getPersistentData();
         // Every mismatch returns an empty string, never null, so hurt can send the call straight
         // through to target.hurt.
         if (!data.contains(ORIGIN) || !data.hasUUID(CASTER)) return "";
-        LivingEntity caster = CombatApi.caster(owner);
+        LivingEntity caster = CombatApi.caster(projectile);
         // The caster is checked again at hit time, so a projectile whose caster changed, died or
         // became a spectator loses its item effect.
         if (!(caster instanceof Player p) || !p.isAlive() || p.isSpectator()
                 || !data.getUUID(CASTER).equals(p.getUUID())) return "";
         String item = data.getString(ORIGIN);
-        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(owner.getType());
+        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(projectile.getType());
         if (!id.getNamespace().equals("mowziesmobs") || !item.equals(PROJECTILES.get(id.getPath()))) return "";
         // The axe effect applies only to the vertical swing, and only when the player is the
         // credited attacker.
         if (item.equals("wrought_axe")
-                && (!CombatApi.vertical(owner) || source.getEntity() != p)) return "";
+                && (!CombatApi.vertical(projectile) || source.getEntity() != p)) return "";
         // Earth projectiles count only when they are the direct damage entity, not when something
         // else is the direct cause of the hit.
         if ((item.equals("earthrend_gauntlet") || item.equals("sculptor_staff"))
-                && (source.getDirectEntity() != owner || source.getEntity() != p)) return "";
+                && (source.getDirectEntity() != projectile || source.getEntity() != p)) return "";
         return item;
     }
 
-    public static boolean hurt(Entity owner, Entity target, DamageSource source, float amount) {
-        String item = origin(owner, source);
+    public static boolean hurt(Entity projectile, Entity target, DamageSource source, float amount) {
+        String item = origin(projectile, source);
         if (item.isEmpty())
             return target.hurt(source, amount);
         // The context is pushed even when the item is disabled, so isProjectileAttack still sees

@@ -124,20 +124,20 @@ public final class CombatApi {
         }
     }
 
-    public static LivingEntity caster(Entity owner) {
+    public static LivingEntity caster(Entity projectile) {
         try {
             // getCaster is looked up on the runtime class at each call, so any entity that has the
             // method works. An entity without it gives null.
-            Object result = owner.getClass().getMethod("getCaster").invoke(owner);
+            Object result = projectile.getClass().getMethod("getCaster").invoke(projectile);
             return result instanceof LivingEntity living ? living : null;
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
     }
 
-    public static boolean vertical(Entity owner) {
+    public static boolean vertical(Entity projectile) {
         try {
-            return Boolean.TRUE.equals(owner.getClass().getMethod("getVertical").invoke(owner));
+            return Boolean.TRUE.equals(projectile.getClass().getMethod("getVertical").invoke(projectile));
         } catch (ReflectiveOperationException | RuntimeException e) {
             return false;
         }
