@@ -77,7 +77,7 @@ public final class CombatEvents {
         };
     }
 
-    private static double sh(Player p) {
+    private static double maxSpiritualHealth(Player p) {
         Holder<Attribute> h = attribute(ItemCatalog.Stat.MAX_SHP);
         return h == null ? 0.0 : p.getAttributeValue(h);
     }
@@ -94,7 +94,7 @@ public final class CombatEvents {
         // Capacities are read before the modifiers change so that current magicule and spiritual
         // health can be reduced to fit a lower maximum afterwards.
         double oldMP = EnergyHelper.getMaxMagicule(p);
-        double oldSH = sh(p);
+        double oldSH = maxSpiritualHealth(p);
         boolean changed = false;
         for (ItemCatalog.AttributeBonus b : ItemCatalog.ATTRIBUTES) {
             Holder<Attribute> h = attribute(b.stat());
@@ -126,7 +126,7 @@ public final class CombatEvents {
         IExistence ep = TensuraStorages.getExistenceFrom(p);
         if (ep == null) return;
         double mp = ItemCatalog.capacityDrop(ep.getMagicule(), oldMP, EnergyHelper.getMaxMagicule(p));
-        double sh = ItemCatalog.capacityDrop(ep.getSpiritualHealth(), oldSH, sh(p));
+        double sh = ItemCatalog.capacityDrop(ep.getSpiritualHealth(), oldSH, maxSpiritualHealth(p));
         // markDirty is called only on a real change.
         if (mp != ep.getMagicule() || sh != ep.getSpiritualHealth()) {
             ep.setMagicule(mp);

@@ -32,9 +32,9 @@ public final class TooltipEvents {
         // Tooltips stay on until the config is loaded; after that the TOOLTIPS setting decides.
         if (!id.getNamespace().equals("mowziesmobs") || CombatConfig.SPEC.isLoaded() && !CombatConfig.TOOLTIPS.get()) return;
         String item = id.getPath();
-        var stat = ItemCatalog.attribute(item);
+        var bonus = ItemCatalog.attribute(item);
         // Items with neither an attribute bonus nor a combat entry get no extra lines.
-        if (stat == null && !ItemCatalog.COMBAT.contains(item)) return;
+        if (bonus == null && !ItemCatalog.COMBAT.contains(item)) return;
         String prefix = "tooltip.tensura_mowzie_addon.";
         // A disabled item shows a single notice line instead of its stats.
         if (!CombatConfig.enabled(item)) {
@@ -42,10 +42,10 @@ public final class TooltipEvents {
             return;
         }
         // Attribute items get a header plus one stat line whose key is the lowercased Stat name.
-        if (stat != null) {
+        if (bonus != null) {
             event.getToolTip().add(Component.translatable(prefix + "head").withStyle(ChatFormatting.AQUA));
-            event.getToolTip().add(Component.translatable(prefix + "stat." + stat.stat().name().toLowerCase(Locale.ROOT),
-                    number(CombatConfig.percent(stat))).withStyle(ChatFormatting.AQUA));
+            event.getToolTip().add(Component.translatable(prefix + "stat." + bonus.stat().name().toLowerCase(Locale.ROOT),
+                    number(CombatConfig.percent(bonus))).withStyle(ChatFormatting.AQUA));
             return;
         }
         MutableComponent line = switch (item) {
