@@ -20,7 +20,7 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
  * that fired it, and marking the hurt calls that pass through this class so damage events can tell
  * which item caused a hit.
  */
-@EventBusSubscriber(modid = "tensura_mowzie_addon")
+@EventBusSubscriber(modid = TensuraMowzieAddon.MOD_ID)
 public final class AttackBridge {
     private static final String ORIGIN = "tensura_mowzie_addon:attack_item";
     private static final String CASTER = "tensura_mowzie_addon:attack_owner";

@@ -35,7 +35,7 @@ import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-@EventBusSubscriber(modid = "tensura_mowzie_addon")
+@EventBusSubscriber(modid = TensuraMowzieAddon.MOD_ID)
 public final class CombatEvents {
     private static final String DAGGER_READY = "tensura_mowzie_addon:dagger_ready";
     private static final String MISERY_READY = "tensura_mowzie_addon:misery_ready";
@@ -101,7 +101,7 @@ public final class CombatEvents {
             if (h == null) continue;
             AttributeInstance a = p.getAttribute(h);
             if (a == null) continue;
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath("tensura_mowzie_addon", "item_" + b.item());
+            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(TensuraMowzieAddon.MOD_ID, "item_" + b.item());
             AttributeModifier prior = a.getModifier(id);
             // The bonus is 0 unless the player is alive, not spectating, the config is loaded, the
             // item is enabled and the item is worn. A bonusPercent of 25 gives a multiplier of
