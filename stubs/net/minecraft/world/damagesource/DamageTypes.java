@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageTypes: the vanilla types the jobs use.
+// Stand-in for Minecraft's DamageTypes: the vanilla types used here.
 package net.minecraft.world.damagesource;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attributes: the vanilla ones the jobs use, and registration.
+// Stand-in for Minecraft's Attributes: the vanilla ones used here, and registration.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.Holder;
